@@ -9,6 +9,8 @@ public class Config {
 
     public static int TIME_SPLASH = 2;
 
+    public static String ASSET_LIST = "tracks.json"; // bundled list, in the assets
+
     public static String DeveloperName = "DEV+SAMPLE"; // developer name
     public static String contactMail = "contact@apps.example"; // contact email
     public static String NotAvailableMessage = "There is no app available";
