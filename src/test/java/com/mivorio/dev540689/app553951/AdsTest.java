@@ -64,6 +64,19 @@ public class AdsTest extends AppTest {
         assertEquals(".Activities.ActivityPlayer", started(activity));
     }
 
+    @Test
+    public void theAdDialogClosesWhenTheListFinishesBeforeIt() throws Exception {
+        settings("interval", 1, "native_network", "");
+        ActivityList activity = list(false);
+        idleFor(1500);
+        row(activity, R.id.recyclerView, 0).performClick();
+        Dialog dialogAd = ShadowDialog.getLatestDialog();
+        assertTrue(dialogAd.isShowing());
+        activity.finish();
+        idleFor(2000);
+        assertFalse(dialogAd.isShowing());
+    }
+
     private ActivityList listWithoutNativeAds() throws Exception {
         settings("native_network", "");
         ActivityList activity = list(false);

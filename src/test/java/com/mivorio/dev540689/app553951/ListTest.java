@@ -101,6 +101,28 @@ public class ListTest extends AppTest {
         assertEquals("https://apps.example/audio/snow.mp3", player.getStringExtra("EXTRA_AUDIO"));
     }
 
+    private ActivityListOnline onlineSecondList() {
+        Intent intent = new Intent(app, ActivityListOnline.class).putExtra(ActivityListOnline.EXTRA_LIST_STATUS, true);
+        return Robolectric.buildActivity(ActivityListOnline.class, intent).setup().get();
+    }
+
+    @Test
+    public void onlineSecondListShowsTheSplashOnlineList() throws Exception {
+        server.setDown(true);
+        ActivitySplash.onlinePlayList = AudioModels.listFromJson(served().getJSONArray("totalPlayList"));
+        assertEquals(4, rows(onlineSecondList(), R.id.recyclerView));
+    }
+
+    @Test
+    public void failedOnlineFetchOfTheSecondListShowsNoOfflineTracks() throws Exception {
+        server.setDown(true);
+        ActivitySplash.playList = AudioModels.listFromJson(served().getJSONArray("latestPlayList"));
+        ActivityListOnline activity = onlineSecondList();
+        await(() -> shows(activity, R.id.failed));
+        idleFor(3000);
+        assertFalse(shows(activity, R.id.recyclerView));
+    }
+
     @Test
     public void menuOpensPrivacyAndRatesOrSharesOnlyOnline() {
         ActivityList activity = list(false);

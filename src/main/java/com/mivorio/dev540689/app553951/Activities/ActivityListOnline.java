@@ -101,9 +101,10 @@ public class ActivityListOnline extends AppCompatActivity {
 
             } else {
                 currentPlayList.clear();
-                // clear() empties the previous list object. After this line the field shares the
-                // splash list instead of copying it.
+                // clear() empties the previous list object. After this line the field and the
+                // static playList share the splash list instead of copying it.
                 currentPlayList = ActivitySplash.onlinePlayList;
+                playList = ActivitySplash.onlinePlayList;
                 buildingListTracks(playList);
             }
         }else {
@@ -148,9 +149,9 @@ public class ActivityListOnline extends AppCompatActivity {
 
             @Override
             public void onListFailed(String message) {
-                // On failure the shimmer stays visible and the failure view is not shown.
                 recyclerView.setVisibility(View.GONE);
-                recyclerShimmer.setVisibility(View.VISIBLE);
+                recyclerShimmer.setVisibility(View.GONE);
+                failed.setVisibility(View.VISIBLE);
 
             }
         });
@@ -430,7 +431,8 @@ public class ActivityListOnline extends AppCompatActivity {
     /**
      * This also runs right after onCreate, so on first start the list is built here as well. The
      * static playList outlives this activity, so a later instance shows it without reading again.
-     * When it is empty, the offline reader runs even in online mode.
+     * When it is empty, the offline reader runs only in offline mode; online mode waits for its
+     * fetch.
      */
     @Override
     public void onResume() {
@@ -441,7 +443,7 @@ public class ActivityListOnline extends AppCompatActivity {
             }else {
                 buildingListTracks(playList);
             }
-        }else {
+        }else if (!isListOnline) {
             readOfflineData();
         }
         // Banner errors are ignored so they cannot break resuming.

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.WindowManager;
 
@@ -22,7 +23,7 @@ public class DialogAd extends Dialog {
         super(activity);
         this.activity = activity;
         // Handler() binds to the calling thread's looper, so construct this on the UI thread. Any
-        // failure here goes straight to onDismissAlert.
+        // failure here goes to onDismissAlert once the caller has set its listener.
         try {
             setContentView(R.layout.dialog_ad);
             Objects.requireNonNull(getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -36,14 +37,16 @@ public class DialogAd extends Dialog {
 
             show();
         } catch (Exception e) {
-            onDismissAlert();
+            new Handler(Looper.getMainLooper()).post(this::onDismissAlert);
         }
     }
 
     private void onDismissAlert() {
         activity.runOnUiThread(() -> {
-            // Skips the callback once the activity is finishing. The listener is read when this
-            // runs, so one set after construction is used.
+            dismiss();
+            // The dialog closes either way; the callback is skipped once the activity is
+            // finishing. The listener is read when this runs, so one set after construction is
+            // used.
             if (!activity.isFinishing()) {
                 if (onDialogAdFinish != null)
                     onDialogAdFinish.onDialogAdFinish();

@@ -88,7 +88,6 @@ abstract class NetworkManager {
         interstitialAd = null;
         DialogAd dialogAd = new DialogAd(activity);
         dialogAd.setOnDialogAdFinish(() -> {
-            dialogAd.dismiss();
             ad.show(activity, () -> {
                 onAdClosed.onAdClosed();
                 buildInterstitial(interstitialUnit);
