@@ -202,27 +202,27 @@ public class ActivityList extends AppCompatActivity {
             @Override
             public void onPlayListItemsClick(
                     View view,
-                    String buttonStatus,
-                    String artistName,
-                    String trackNumber,
-                    String trackName,
-                    String collectionName,
-                    String releaseDate,
-                    String primaryGenreName,
-                    String trackPrice,
+                    String title,
+                    String title1,
+                    String title2,
+                    String title3,
+                    String title4,
+                    String title5,
+                    String title6,
+                    String audio,
                     int position) {
 
                 Intent intent = new Intent(getApplicationContext(), ActivityPlayer.class);
                 // The JSON name extra is always 0 from this screen.
                 intent.putExtra("EXTRA_JSON_NAME", 0);
-                intent.putExtra("EXTRA_AUDIO_TITLE", buttonStatus);
-                intent.putExtra("EXTRA_AUDIO_TITLE1", artistName);
-                intent.putExtra("EXTRA_AUDIO_TITLE2", trackNumber);
-                intent.putExtra("EXTRA_AUDIO_TITLE3", trackName);
-                intent.putExtra("EXTRA_AUDIO_TITLE4", collectionName);
-                intent.putExtra("EXTRA_AUDIO_TITLE5", releaseDate);
-                intent.putExtra("EXTRA_AUDIO_TITLE6", primaryGenreName);
-                intent.putExtra("EXTRA_AUDIO", trackPrice);
+                intent.putExtra("EXTRA_AUDIO_TITLE", title);
+                intent.putExtra("EXTRA_AUDIO_TITLE1", title1);
+                intent.putExtra("EXTRA_AUDIO_TITLE2", title2);
+                intent.putExtra("EXTRA_AUDIO_TITLE3", title3);
+                intent.putExtra("EXTRA_AUDIO_TITLE4", title4);
+                intent.putExtra("EXTRA_AUDIO_TITLE5", title5);
+                intent.putExtra("EXTRA_AUDIO_TITLE6", title6);
+                intent.putExtra("EXTRA_AUDIO", audio);
                 intent.putExtra("EXTRA_POSITION", position);
                 intent.putExtra("EXTRA_PLAYER_ONLINE_OFFLINE", isListOnline);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -239,16 +239,16 @@ public class ActivityList extends AppCompatActivity {
             @Override
             public void onPlayListLocked(
                     View view,
-                    String buttonStatus,
-                    String artistName,
-                    String trackNumber,
-                    String trackName,
-                    String collectionName,
-                    String releaseDate,
-                    String primaryGenreName,
+                    String title,
+                    String title1,
+                    String title2,
+                    String title3,
+                    String title4,
+                    String title5,
+                    String title6,
                     int position) {
 
-                buildLockedDialog(buttonStatus, artistName, trackNumber, trackName, collectionName, releaseDate, primaryGenreName, position);
+                buildLockedDialog(title, title1, title2, title3, title4, title5, title6, position);
                 showLockedDialog(true);
             }
         });
@@ -288,13 +288,13 @@ public class ActivityList extends AppCompatActivity {
 
 
     private void buildLockedDialog(
-            String buttonStatus,
-            String artistName,
-            String trackNumber,
-            String trackName,
-            String collectionName,
-            String releaseDate,
-            String primaryGenreName,
+            String title,
+            String title1,
+            String title2,
+            String title3,
+            String title4,
+            String title5,
+            String title6,
             int position) {
 
         lytDialogLocked = findViewById(R.id.lyt_dialog_locked);
@@ -336,7 +336,7 @@ public class ActivityList extends AppCompatActivity {
                 @Override
                 public void onAdapterEarnedReward() {
                     // The unlock is stored before the list is rebuilt.
-                    prefSettings.setAudioRewardVideo(buttonStatus, artistName, trackNumber, trackName, collectionName, releaseDate, primaryGenreName, position);
+                    prefSettings.setAudioRewardVideo(title, title1, title2, title3, title4, title5, title6, position);
                     buildingListTracks();
                     // isFinishing() guards keep the close animation from running on an activity
                     // that is being torn down.
@@ -361,8 +361,8 @@ public class ActivityList extends AppCompatActivity {
             });
         }
 
-        View delAll = findViewById(R.id.close);
-        delAll.setOnClickListener(view -> {
+        View close = findViewById(R.id.close);
+        close.setOnClickListener(view -> {
             try {
                 if (!isFinishing()) {
                     showLockedDialog(false);

@@ -164,14 +164,14 @@ public class ActivityListOnline extends AppCompatActivity {
         ConnectionHelper connectionHelper = new ConnectionHelper(this, Config.JSON_URL);
         connectionHelper.setOnConnectionListener(new OnConnectionListener() {
             @Override
-            public void onConnectionSuccessful(List<AudioModels> items1, List<AudioModels> items2, List<AppsModels> items3) {
+            public void onConnectionSuccessful(List<AudioModels> totalPlayList, List<AudioModels> latestPlayList, List<AppsModels> appList) {
                 // A null result leaves the shimmer showing, and the failure view is not shown.
-                if (items1 != null){
-                    playList = items1;
+                if (totalPlayList != null){
+                    playList = totalPlayList;
                     currentPlayList.clear();
-                    // The field now shares items1, so a later clear() also empties the list the
-                    // connection returned.
-                    currentPlayList = items1;
+                    // The field now shares totalPlayList, so a later clear() also empties the list
+                    // the connection returned.
+                    currentPlayList = totalPlayList;
                     buildingListTracks(playList);
                 }
 
@@ -197,17 +197,16 @@ public class ActivityListOnline extends AppCompatActivity {
         playListAdapter.notifyDataSetChanged();
         playListAdapter.setOnPlayListListener(new OnPlayListListener() {
             @Override
-            public void onPlayListItemsClick(View v, String image, String image1, String channel, String channel1, String channel2, String category, String category1, String audio, int position) {
+            public void onPlayListItemsClick(View v, String title, String title1, String title2, String title3, String title4, String title5, String title6, String audio, int position) {
                 final Intent intent = new Intent(getApplicationContext(), ActivityPlayerOnline.class);
-                // The player must read these same keys. The key names do not match the values they
-                // carry.
-                intent.putExtra("EXTRA_AUDIO_TITLE", image);
-                intent.putExtra("EXTRA_AUDIO_TITLE1", image1);
-                intent.putExtra("EXTRA_AUDIO_TITLE2", channel);
-                intent.putExtra("EXTRA_AUDIO_TITLE3", channel1);
-                intent.putExtra("EXTRA_AUDIO_TITLE4", channel2);
-                intent.putExtra("EXTRA_AUDIO_TITLE5", category);
-                intent.putExtra("EXTRA_AUDIO_TITLE6", category1);
+                // The player must read these same keys.
+                intent.putExtra("EXTRA_AUDIO_TITLE", title);
+                intent.putExtra("EXTRA_AUDIO_TITLE1", title1);
+                intent.putExtra("EXTRA_AUDIO_TITLE2", title2);
+                intent.putExtra("EXTRA_AUDIO_TITLE3", title3);
+                intent.putExtra("EXTRA_AUDIO_TITLE4", title4);
+                intent.putExtra("EXTRA_AUDIO_TITLE5", title5);
+                intent.putExtra("EXTRA_AUDIO_TITLE6", title6);
                 intent.putExtra("EXTRA_AUDIO", audio);
                 intent.putExtra("EXTRA_POSITION", position);
                 intent.putExtra("EXTRA_PLAYER_ONLINE_OFFLINE", isListOnline);
@@ -224,8 +223,8 @@ public class ActivityListOnline extends AppCompatActivity {
             }
 
             @Override
-            public void onPlayListLocked(View v, String image, String image1, String channel, String channel1, String channel2, String category, String category1, int position) {
-                buildLockedDialog(image, image1, channel, channel1, channel2, category, category1, position);
+            public void onPlayListLocked(View v, String title, String title1, String title2, String title3, String title4, String title5, String title6, int position) {
+                buildLockedDialog(title, title1, title2, title3, title4, title5, title6, position);
                 showLockedDialog(true);
             }
         });
@@ -261,8 +260,8 @@ public class ActivityListOnline extends AppCompatActivity {
         return list;
     }
 
-    private void buildLockedDialog(final String image, final String image1, final String channel, final String channel1,
-                                   final String channel2, final String category, final String category1, final int position) {
+    private void buildLockedDialog(final String title, final String title1, final String title2, final String title3,
+                                   final String title4, final String title5, final String title6, final int position) {
         lytDialogLocked = findViewById(R.id.lyt_dialog_locked);
         ConstraintLayout lytPanelViewLocked = findViewById(R.id.lyt_panel_view_locked);
         LinearLayout lytPanelDialogLocked = findViewById(R.id.lyt_panel_dialog_locked);
@@ -313,7 +312,7 @@ public class ActivityListOnline extends AppCompatActivity {
             public void onAdapterEarnedReward() {
                 // The reward is saved before the list is rebuilt, so the new adapter is created
                 // with the unlock already stored.
-                prefSettings.setAudioRewardVideo(image, image1, channel, channel1, channel2, category, category1, position);
+                prefSettings.setAudioRewardVideo(title, title1, title2, title3, title4, title5, title6, position);
                 if (!playList.isEmpty()) {
                     buildingListTracks(playList);
                 } else {
