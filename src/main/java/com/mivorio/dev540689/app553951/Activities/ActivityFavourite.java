@@ -116,7 +116,6 @@ public class ActivityFavourite extends AppCompatActivity {
             TextView title = findViewById(R.id.toolbar_title);
             title.setText(R.string.title_fav);
         }
-        this.getResources();
         final View View1 = findViewById(R.id.View1);
         final View View2 = findViewById(R.id.View2);
 
@@ -132,12 +131,12 @@ public class ActivityFavourite extends AppCompatActivity {
                 Utils.setAnimationViews(button_list);
                 button_list.setBackgroundResource(R.drawable.btn);
                 button_qorae.setBackgroundResource(R.drawable.btn1);
-                recyclerView.setVisibility(view.VISIBLE);
-                recyclerView1.setVisibility(view.GONE);
-                View2.setVisibility(view.VISIBLE);
-                View1.setVisibility(view.GONE);
-                list.setVisibility(view.VISIBLE);
-                list1.setVisibility(view.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
+                recyclerView1.setVisibility(View.GONE);
+                View2.setVisibility(View.VISIBLE);
+                View1.setVisibility(View.GONE);
+                list.setVisibility(View.VISIBLE);
+                list1.setVisibility(View.GONE);
                 TextView tt = findViewById(R.id.tt2);
                 TextView tt1 = findViewById(R.id.tt1);
                 tt.setTextColor(getResources().getColor(R.color.Star1));
@@ -151,16 +150,16 @@ public class ActivityFavourite extends AppCompatActivity {
                 Utils.setAnimationViews(button_qorae);
                 button_qorae.setBackgroundResource(R.drawable.btn);
                 button_list.setBackgroundResource(R.drawable.btn1);
-                recyclerView.setVisibility(v.GONE);
-                recyclerView1.setVisibility(v.VISIBLE);
-                list1.setVisibility(v.VISIBLE);
-                list.setVisibility(v.GONE);
+                recyclerView.setVisibility(View.GONE);
+                recyclerView1.setVisibility(View.VISIBLE);
+                list1.setVisibility(View.VISIBLE);
+                list.setVisibility(View.GONE);
                 TextView tt = findViewById(R.id.tt2);
                 TextView tt1 = findViewById(R.id.tt1);
                 tt.setTextColor(getResources().getColor(R.color.white));
                 tt1.setTextColor(getResources().getColor(R.color.Star1));
-                View1.setVisibility(v.VISIBLE);
-                View2.setVisibility(v.GONE);
+                View1.setVisibility(View.VISIBLE);
+                View2.setVisibility(View.GONE);
 
             }
         });
