@@ -16,6 +16,7 @@ import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
+import com.mivorio.dev540689.app553951.Config;
 import com.mivorio.dev540689.app553951.Helper.ApplicationPrefs;
 import com.mivorio.dev540689.app553951.R;
 
@@ -65,7 +66,7 @@ public class UpdateActivity extends AppCompatActivity {
         if (isIntentAvailable(i)) {
             startActivity(i);
         } else {
-            Toast.makeText(getApplicationContext(), "There is no app available", Toast.LENGTH_SHORT)
+            Toast.makeText(getApplicationContext(), Config.NotAvailableMessage, Toast.LENGTH_SHORT)
                     .show();
         }
     }
