@@ -137,9 +137,9 @@ public class ActivityFavourite extends AppCompatActivity {
                 View1.setVisibility(View.GONE);
                 list.setVisibility(View.VISIBLE);
                 list1.setVisibility(View.GONE);
-                TextView tt = findViewById(R.id.tt2);
+                TextView tt2 = findViewById(R.id.tt2);
                 TextView tt1 = findViewById(R.id.tt1);
-                tt.setTextColor(getResources().getColor(R.color.Star1));
+                tt2.setTextColor(getResources().getColor(R.color.Star1));
                 tt1.setTextColor(getResources().getColor(R.color.white));
             }
         });
@@ -154,9 +154,9 @@ public class ActivityFavourite extends AppCompatActivity {
                 recyclerView1.setVisibility(View.VISIBLE);
                 list1.setVisibility(View.VISIBLE);
                 list.setVisibility(View.GONE);
-                TextView tt = findViewById(R.id.tt2);
+                TextView tt2 = findViewById(R.id.tt2);
                 TextView tt1 = findViewById(R.id.tt1);
-                tt.setTextColor(getResources().getColor(R.color.white));
+                tt2.setTextColor(getResources().getColor(R.color.white));
                 tt1.setTextColor(getResources().getColor(R.color.Star1));
                 View1.setVisibility(View.VISIBLE);
                 View2.setVisibility(View.GONE);
